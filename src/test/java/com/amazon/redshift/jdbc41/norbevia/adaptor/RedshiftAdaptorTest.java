@@ -32,6 +32,12 @@ class RedshiftAdaptorTest
 		return found;
 	}
 
+	static void assertVersion(String expected, BaseDatabaseMetadataAdaptor md) throws SQLException
+	{
+		assertEquals(expected, md.getDatabaseProductName() + " " + md.getDatabaseProductVersion() + " "
+				+ md.getDatabaseMajorVersion() + "." + md.getDatabaseMinorVersion());
+	}
+
 	@Test
 	void connectsWithAutoCommitOffAndThrowsTheDriversError() throws SQLException
 	{
@@ -67,22 +73,14 @@ class RedshiftAdaptorTest
 				con.createStatement().execute("create schema rs_version_test; create function rs_version_test.version()"
 						+ " returns text language sql as $$select 'PostgreSQL 8.0.2 on i686, Redshift 1.0.12345'$$");
 				con.commit();
-				BaseDatabaseMetadataAdaptor md = factory.wrapDatabaseMetaData(redshift.getMetaData());
-				assertEquals("Redshift", md.getDatabaseProductName());
-				assertEquals("1.0.12345", md.getDatabaseProductVersion());
-				assertEquals(1, md.getDatabaseMajorVersion());
-				assertEquals(0, md.getDatabaseMinorVersion());
+				assertVersion("Redshift 1.0.12345 1.0", factory.wrapDatabaseMetaData(redshift.getMetaData()));
 			}
 			finally
 			{
 				con.createStatement().execute("drop schema if exists rs_version_test cascade");
 				con.commit();
 			}
-			BaseDatabaseMetadataAdaptor md = factory.wrapDatabaseMetaData(con.getMetaData());
-			assertEquals("unknown", md.getDatabaseProductName());
-			assertEquals("0.0.0", md.getDatabaseProductVersion());
-			assertEquals(0, md.getDatabaseMajorVersion());
-			assertEquals(0, md.getDatabaseMinorVersion());
+			assertVersion("unknown 0.0.0 0.0", factory.wrapDatabaseMetaData(con.getMetaData()));
 		}
 	}
 
