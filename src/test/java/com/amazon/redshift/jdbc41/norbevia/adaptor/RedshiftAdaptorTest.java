@@ -2,6 +2,7 @@ package com.amazon.redshift.jdbc41.norbevia.adaptor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.norbevia.jdbc.adaptor.AbstractPropertyLoader;
 import com.ibm.norbevia.jdbc.adaptor.AdaptorFactory;
 import com.ibm.norbevia.jdbc.adaptor.BaseDatabaseMetadataAdaptor;
 
@@ -110,5 +111,18 @@ class RedshiftAdaptorTest
 			assertEquals(con.getCatalog(), rs.getString("TABLE_CAT"));
 			assertEquals("public", rs.getString(1));
 		}
+	}
+
+	@Test
+	void eachFactoryClassKeepsOneLoaderSharedByTheJdbcJdbc40AndJdbc42Factories()
+	{
+		AbstractPropertyLoader redshift = new AbstractPropertyLoader() {};
+		AbstractPropertyLoader postgresql = new AbstractPropertyLoader() {};
+		new com.amazon.redshift.jdbc42.norbevia.adaptor.DriverRedshiftAdaptorFactory().setPropertyLoader(redshift);
+		new DriverPostgresqlAdaptorFactory().setPropertyLoader(postgresql);
+		assertSame(redshift, new DriverRedshiftAdaptorFactory().getPropertyLoader());
+		assertSame(redshift, new com.amazon.redshift.jdbc.norbevia.adaptor.DriverRedshiftAdaptorFactory().getPropertyLoader());
+		assertSame(redshift, new com.amazon.redshift.jdbc40.norbevia.adaptor.DriverRedshiftAdaptorFactory().getPropertyLoader());
+		assertSame(postgresql, new DriverPostgresqlAdaptorFactory().getPropertyLoader());
 	}
 }
