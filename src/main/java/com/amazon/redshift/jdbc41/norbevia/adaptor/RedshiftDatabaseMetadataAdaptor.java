@@ -149,7 +149,7 @@ public class RedshiftDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
 	
 	/**
 	 * The catalog for redshift is the database name. getSchemas results fill a
-	 * missing TABLE_CAT with the connection's catalog.
+	 * missing TABLE_CATALOG with the connection's catalog.
 	 */ 
 	public static class RedshiftGetSchemasResultSetAdaptor extends BaseResultSetAdaptor 
 	{
@@ -200,7 +200,7 @@ public class RedshiftDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
 		 */
 		public String getString(String colName) throws SQLException
 		{
-			if ("TABLE_CAT".equals(colName)) {
+			if ("TABLE_CATALOG".equals(colName)) {
 				String catName = rs.getString(colName);
 				if (null == catName) {
 					try {

@@ -105,10 +105,10 @@ class RedshiftAdaptorTest
 		try (Connection con = connect(factory, URL))
 		{
 			ResultSet rs = new RedshiftDatabaseMetadataAdaptor.RedshiftGetSchemasResultSetAdaptor(con.createStatement()
-					.executeQuery("select 'public' as table_schem, null::text as table_cat"), factory, "fallback");
+					.executeQuery("select 'public' as table_schem, null::text as table_catalog"), factory, "fallback");
 			assertTrue(rs.next());
 			assertEquals(con.getCatalog(), rs.getString(2));
-			assertEquals(con.getCatalog(), rs.getString("TABLE_CAT"));
+			assertEquals(con.getCatalog(), rs.getString("TABLE_CATALOG"));
 			assertEquals("public", rs.getString(1));
 		}
 	}
