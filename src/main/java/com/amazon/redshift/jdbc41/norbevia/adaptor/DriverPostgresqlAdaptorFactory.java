@@ -45,8 +45,7 @@ public class DriverPostgresqlAdaptorFactory extends AdaptorFactory {
 			// Every connection handed out starts with auto-commit off.
 			con.setAutoCommit(false);
 		}  catch (SQLException ex) {
-			SQLException exn = processSQLException(ex);
-			throw exn;
+			throw processSQLException(ex);
 		}
 
 		return con;

@@ -45,8 +45,7 @@ public class DriverRedshiftAdaptorFactory extends AdaptorFactory {
 			// Connections from this factory always start with auto-commit off.
 			con.setAutoCommit(false);
 		}  catch (SQLException ex) {
-			SQLException exn = processSQLException(ex);
-			throw exn;
+			throw processSQLException(ex);
 		}
 
 		return con;
