@@ -31,8 +31,8 @@ public class RedshiftDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
 		 */
 		public AbstractAdaptor wrap(Object toWrap, AdaptorFactory factory) 
 		{
-			// Throws ClassCastException if toWrap is not a DatabaseMetaData.
-			return new RedshiftDatabaseMetadataAdaptor((DatabaseMetaData) toWrap,factory);
+			// The constructor throws ClassCastException if toWrap is not a DatabaseMetaData.
+			return new RedshiftDatabaseMetadataAdaptor(toWrap,factory);
 		}
 	}
 	
